@@ -23,7 +23,9 @@ public final class Screens {
         assertTrue("the screen did not load in time", shown.getAsBoolean());
     }
 
+    /** The text of the view with that id under root, or null when root has no such view. */
     public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = (TextView) root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

@@ -29,12 +29,12 @@ public class ScrollingActivityTest {
     @Test
     public void showsTheChosenSongsTitleArtistAndLyrics() throws Exception {
         Activity first = open("2");
-        waitFor(() -> text(first.getWindow().getDecorView(), R.id.song).equals("Lantern Street"));
+        waitFor(() -> "Lantern Street".equals(text(first.getWindow().getDecorView(), R.id.song)));
         assertEquals("Placeholder Band", text(first.getWindow().getDecorView(), R.id.by));
         assertTrue(text(first.getWindow().getDecorView(), R.id.lyrics).startsWith("Down the lantern street"));
 
         Activity second = open("7");
-        waitFor(() -> text(second.getWindow().getDecorView(), R.id.song).equals("Lighthouse Code"));
+        waitFor(() -> "Lighthouse Code".equals(text(second.getWindow().getDecorView(), R.id.song)));
         assertEquals("Placeholder Band feat. B. Example", text(second.getWindow().getDecorView(), R.id.by));
     }
 
