@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.NavUtils;
 
 import com.meldavan.rihannanewalbum.R;
 import com.meldavan.rihannanewalbum.utils.Utils;
@@ -36,6 +37,7 @@ public class ScrollingActivityTest {
         Activity second = open("7");
         waitFor(() -> "Lighthouse Code".equals(text(second.getWindow().getDecorView(), R.id.song)));
         assertEquals("Placeholder Band feat. B. Example", text(second.getWindow().getDecorView(), R.id.by));
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityName(second));
     }
 
     @Test
