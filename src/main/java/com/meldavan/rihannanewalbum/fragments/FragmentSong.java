@@ -176,10 +176,13 @@ public class FragmentSong extends Fragment {
 
 
     /**
-     * Appends without clearing. The lists are cleared only in SyncGetData.onPreExecute.
+     * Clears the lists before filling them, so that two loads in a row don't both append.
      */
     public void getDataFromDatabase(String id) {
         mData = mDBLyrics.getSong(id);
+        lyrics_id.clear();
+        song.clear();
+        by.clear();
 
         int dataSize = mData.size();
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.meldavan.rihannanewalbum.R;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,20 @@ public class MainActivityTest {
 
         controller.get().onBackPressed();
         waitForRows(3, R.id.album, "Paper Harbour");
+    }
+
+    @Test
+    public void returningWhileSongsLoadListsEachSongOnce() throws Exception {
+        waitForRows(3, R.id.album, "Paper Harbour");
+        list().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await();
+        waitForRows(3, R.id.song, "Tin Boats");
+        assertEquals(3, list().getAdapter().getItemCount());
     }
 
     @Test
