@@ -149,7 +149,7 @@ public class ScrollingActivity extends AppCompatActivity {
                 interstitialTrigger = Utils.loadPreferences("trigger", ScrollingActivity.this);
                 // The "trigger" counter cycles 0,1,2,3: on 3 an interstitial is requested and the
                 // counter resets, so one in four openings of this screen requests one.
-                if (interstitialTrigger == 3) {
+                if (interstitialTrigger == Utils.ARG_TRIGGER_VALUE) {
 
                     interstitialAdRequest = new AdRequest.Builder().build();
                     Utils.savePreferences("trigger", 0, ScrollingActivity.this);
@@ -172,7 +172,7 @@ public class ScrollingActivity extends AppCompatActivity {
                 ad.loadAd(adRequest);
 
                 //INTERSTITIAL
-                if (interstitialTrigger == 3) {
+                if (interstitialTrigger == Utils.ARG_TRIGGER_VALUE) {
                     // Loading is only started here; the ad is shown from onAdLoaded, after the
                     // load finishes.
                     interstitialAd.loadAd(interstitialAdRequest);

@@ -38,10 +38,10 @@ public class FragmentSong extends Fragment {
     private ArrayList<String> lyrics_id = new ArrayList<>();
     private String mActivePage = "album";
     /**
-     * Starts as "1", the same value as Utils.ARG_DEFAULT_ALBUM_ID, so onStart still loads
-     * something when there are no arguments or saved state.
+     * Starts as Utils.ARG_DEFAULT_ALBUM_ID, so onStart still loads something when there are no
+     * arguments or saved state.
      */
-    private String mCurrentId = "1";
+    private String mCurrentId = Utils.ARG_DEFAULT_ALBUM_ID;
     private ArrayList<String> song = new ArrayList<>();
 
     private AdapterSong adapterSong;

@@ -11,9 +11,6 @@ import com.google.android.gms.ads.AdView;
  */
 
 public class Utils {
-    /**
-     * The values 2 and 3 are shown only as constants here.
-     */
     public static final int ARG_DUA_VALUE = 2;
     public static final int ARG_TRIGGER_VALUE = 3;
     public static final String ARG_ALBUM = "album";
@@ -39,15 +36,15 @@ public class Utils {
     }
 
     /**
-     * Returns 0 when the key has never been saved. Mode 0 is Context.MODE_PRIVATE.
+     * Returns 0 when the key has never been saved.
      */
     public static int loadPreferences(String key, Context mContext){
-        SharedPreferences pref = mContext.getSharedPreferences("user_data",0);
+        SharedPreferences pref = mContext.getSharedPreferences("user_data", Context.MODE_PRIVATE);
         return pref.getInt(key,0);
     }
 
     public static void savePreferences(String key, int value, Context mContext){
-        SharedPreferences pref = mContext.getSharedPreferences("user_data",0);
+        SharedPreferences pref = mContext.getSharedPreferences("user_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, value);
         // apply() writes to disk asynchronously, but loadPreferences will see the new value right
