@@ -54,8 +54,7 @@ public class ScrollingActivity extends AppCompatActivity {
         mCustomFont = Typeface.createFromAsset(getAssets(), "fonts/KGLikeASkyscraperBold.ttf");
 
         // Get the data from the intent
-        Intent iintent = getIntent();
-        mSelectedId = iintent.getStringExtra("id");
+        mSelectedId = getIntent().getStringExtra("id");
 
         mAdView = (AdView) findViewById(R.id.ad_view);
         sSong = (TextView) findViewById(R.id.song);

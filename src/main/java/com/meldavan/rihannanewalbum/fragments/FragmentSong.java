@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class FragmentSong extends Fragment {
 
-    private static final String TAG = FragmentAlbum.class.getSimpleName();
+    private static final String TAG = FragmentSong.class.getSimpleName();
 
     private DBHelper mDBLyrics;
     private OnSongSelectedListener mCallback;
