@@ -144,14 +144,6 @@ public class FragmentSong extends Fragment {
     public class SyncGetData extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            lyrics_id.clear();
-            song.clear();
-            by.clear();
-        }
-
-        @Override
         protected Void doInBackground(Void... voids) {
             try {
                 Thread.sleep(1000);
